@@ -307,11 +307,10 @@ public class game_main extends ApplicationAdapter {
         shapes.end();
         batch.begin();
         float half = FLY_SIZE / 2f;
-        for (int i = 0; inLevel && i < flies.size(); i++) {
-            Flyposition fly = flies.get(i);
-            batch.draw(flyTexture, fly.x - half, fly.y - half, half, half, FLY_SIZE, FLY_SIZE, 1, 1, fly.getAng(), 0, 0, flyTexture.getWidth(), flyTexture.getHeight(), false, false);
-        }
         if (inLevel) {
+            for (Flyposition fly : flies) {
+                batch.draw(flyTexture, fly.x - half, fly.y - half, half, half, FLY_SIZE, FLY_SIZE, 1, 1, fly.getAng(), 0, 0, flyTexture.getWidth(), flyTexture.getHeight(), false, false);
+            }
             font.draw(batch, "Level " + level + "  Lives " + lives + "  Cleared " + percentage + "% of " + difficult.get_percentage_goal(level) + "%  Score " + score, 10, size.screenHeight - 10);
         }
         String text = "";
