@@ -15,6 +15,7 @@ public class GameSoundPlayer implements SoundPlayer {
     Sound applause;
     Sound gameover;
     Sound extralife;
+    Timer.Task flyTask;
 
     /**
      * Loads every asset up front, so Gdx.audio and Gdx.files must already be initialised.
@@ -39,9 +40,10 @@ public class GameSoundPlayer implements SoundPlayer {
     }
 
     public void play_fly() {
-        // Each call adds another task that first fires after 20 s and then repeats every 20 s;
-        // allstop does not cancel it.
-        Timer.schedule(new Timer.Task(){
+        // Each call replaces the task, which first fires after 20 s and then repeats every 20 s
+        // until allstop or dispose cancels it.
+        if (flyTask != null) flyTask.cancel();
+        flyTask = Timer.schedule(new Timer.Task(){
             @Override
             public void run() {
                 // Stopping first keeps fly instances from overlapping.
@@ -59,6 +61,7 @@ public class GameSoundPlayer implements SoundPlayer {
     public void play_gameover() {gameover.play();}
 
     public void allstop() {
+        if (flyTask != null) flyTask.cancel();
         phase.stop();
         intro.stop();
         fly.stop();
@@ -82,6 +85,7 @@ public class GameSoundPlayer implements SoundPlayer {
      * No play or stop call may follow dispose.
      */
     public void dispose() {
+        if (flyTask != null) flyTask.cancel();
         phase.dispose();
         intro.dispose();
         fly.dispose();

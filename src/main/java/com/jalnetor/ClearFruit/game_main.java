@@ -101,6 +101,7 @@ public class game_main extends ApplicationAdapter {
             startLevel();
             sounds.allstop();
             sounds.play_phase();
+            sounds.play_fly();
             adsController.hideBannerAd();
             status = GameStatus.PLAYING;
         } else if (status == GameStatus.VICTORY) {
@@ -119,6 +120,7 @@ public class game_main extends ApplicationAdapter {
             status = GameStatus.SPLASH;
             sounds.allstop();
             sounds.play_intro();
+            sounds.play_fly();
         }
     }
 

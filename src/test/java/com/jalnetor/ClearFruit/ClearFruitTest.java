@@ -87,6 +87,9 @@ public class ClearFruitTest {
         assertEquals(View.INVISIBLE, banner().getVisibility());
         assertTrue(game.sounds.phase.isPlaying());
         assertFalse(game.sounds.intro.isPlaying());
+        assertTrue(game.sounds.flyTask.isScheduled());
+        game.dispose();
+        assertFalse(game.sounds.flyTask.isScheduled());
     }
 
     @Test
@@ -141,6 +144,7 @@ public class ClearFruitTest {
             assertEquals(game_main.FREE, game.cells[10][7]);
         }
         assertEquals(GameStatus.DEAD, game.status);
+        assertFalse(game.sounds.flyTask.isScheduled());
         assertEquals(View.VISIBLE, banner().getVisibility());
         input.touchDown(400, 330, 0, 0);
         assertEquals(GameStatus.SHARINGSCORE, game.status);
@@ -153,6 +157,7 @@ public class ClearFruitTest {
         assertEquals("I scored 0 points and reached level 1!", send.getStringExtra(Intent.EXTRA_TEXT));
         input.touchDown(400, 240, 0, 0);
         assertEquals(GameStatus.SPLASH, game.status);
+        assertTrue(game.sounds.flyTask.isScheduled());
     }
 
     @Test

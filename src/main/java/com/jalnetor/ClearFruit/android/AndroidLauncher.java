@@ -82,6 +82,12 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
         setContentView(layout);
     }
 
+    @Override
+    protected void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
 
     public void setupAds() {
         bannerAd = new AdView(this);
