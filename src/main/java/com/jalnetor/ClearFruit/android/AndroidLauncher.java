@@ -63,8 +63,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 
         //relative layout holding the game view and the banner ad
         RelativeLayout layout = new RelativeLayout(this);
-        // -1, -1 mean MATCH_PARENT for width and height.
-        layout.addView(gameView, -1, -1);
+        layout.addView(gameView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 
         // messing with layout to accommodate for banner ads.
