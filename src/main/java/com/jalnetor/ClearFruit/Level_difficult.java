@@ -15,8 +15,7 @@ public class Level_difficult {
         // gives index 2). An empty fruits folder makes this divide by zero.
         int fruitindex = levelnumber - (levelnumber / number_fruits) * number_fruits;
         // The caller owns the new Texture and must dispose it.
-        Texture texture = new Texture(Gdx.files.internal(fileArray[fruitindex].path()));
-        return texture;
+        return new Texture(Gdx.files.internal(fileArray[fruitindex].path()));
     }
 
     public int get_numberoffliers(int levelnumber) {
@@ -41,9 +40,7 @@ public class Level_difficult {
      * levelnumber is ignored, so this always returns 50.
      */
     public int get_percentage_goal(int levelnumber) {
-        int percentagegoal;
         // for now goal is to get 50% of screen.
-        percentagegoal = 50;
-        return percentagegoal;
+        return 50;
     }
 }

@@ -29,10 +29,8 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
             @Override
             public void run() {
                 bannerAd.setVisibility(View.VISIBLE);
-                AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest ad = builder.build();
                 // Every show sends a fresh ad request.
-                bannerAd.loadAd(ad);
+                bannerAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
