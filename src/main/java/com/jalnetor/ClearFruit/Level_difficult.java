@@ -11,9 +11,9 @@ public class Level_difficult {
     public Texture get_level_fruit(int levelnumber) {
         FileHandle[] fileArray = Gdx.files.internal("fruits").list();
         int number_fruits = fileArray.length;
-        // Same as levelnumber % number_fruits, so fruits repeat in a cycle (7 fruits, level 9
-        // gives index 2). An empty fruits folder makes this divide by zero.
-        int fruitindex = levelnumber - (levelnumber / number_fruits) * number_fruits;
+        // Fruits repeat in a cycle (7 fruits, level 9 gives index 2). An empty fruits folder
+        // makes this divide by zero.
+        int fruitindex = levelnumber % number_fruits;
         // The caller owns the new Texture and must dispose it.
         return new Texture(Gdx.files.internal(fileArray[fruitindex].path()));
     }
